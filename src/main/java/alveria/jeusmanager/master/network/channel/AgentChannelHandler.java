@@ -285,7 +285,7 @@ public final class AgentChannelHandler extends SocketChannelEventHandler {
         JMPluginEventFactory eventFactory = PluginManager.getInstnace().getEventFactory(pluginId);
         
         if (eventFactory == null) {
-            throw new JMNoSuchPluginException(MessageFormat.format("pluginId[{0}] doesn't exists", pluginId)); 
+            throw new JMNoSuchPluginException(MessageFormat.format("pluginId[{0}] doesn''t exists", pluginId)); 
         }
         
         JMPluginEvent event = eventFactory.createEvent();

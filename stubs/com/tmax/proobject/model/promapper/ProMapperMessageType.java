@@ -1,0 +1,6 @@
+// Stand-in for the application framework that hosts the master (no registry serves it): only what the master and its example call.
+package com.tmax.proobject.model.promapper;
+
+public enum ProMapperMessageType {
+    NONE, JSON
+}

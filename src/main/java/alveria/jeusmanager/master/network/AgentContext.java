@@ -13,16 +13,12 @@ import java.nio.channels.SocketChannel;
 public class AgentContext {
 
 	private final int channelId;
-	private final SocketChannel socketChannel;
-	private final AgentChannelContext agentChannelContext;
 	private ProObjectSession proObjectSession;
 	private volatile long lastSeenHeartBeatTime;
 	private volatile String jmAgentId;
 
 	public AgentContext(int channelId, SocketChannel socketChannel, AgentChannelContext agentChannelContext) {
 		this.channelId = channelId;
-		this.socketChannel = socketChannel;
-		this.agentChannelContext = agentChannelContext;
 	}
 
 	public int getChannelId() {

@@ -17,6 +17,7 @@ import alveria.jeusmanager.master.network.exception.JMParseErrorException;
 public class JmHeader {
 
 	private static final int JM_HEADER_SIZE = Short.BYTES + Integer.BYTES + Long.BYTES;
+	private static final int MAX_BODY_LENGTH = 16 * 1024 * 1024;
 
 	private short contentType;
 	private int bodyLength;
@@ -35,13 +36,13 @@ public class JmHeader {
 	 * 버퍼에서 헤더 크기만큼 읽어 헤더를 해석하는 메소드
 	 * 
 	 * @param buffer 헤더 위치에 position이 설정된 버퍼
-	 * @throws JMParseErrorException bodyLength가 음수이거나 알 수 없는 contentType인 경우
+	 * @throws JMParseErrorException bodyLength가 음수이거나 16MB를 넘거나 알 수 없는 contentType인 경우
 	 */
 	public void parse(ByteBuffer buffer) throws JMParseErrorException {
 		contentType = buffer.getShort();
 		bodyLength = buffer.getInt();
 		timestamp = buffer.getLong();
-		if (bodyLength < 0 || MessageProtocolProtos.NetworkL1Header.ContentType.forNumber(contentType) == null) {
+		if (bodyLength < 0 || bodyLength > MAX_BODY_LENGTH || MessageProtocolProtos.NetworkL1Header.ContentType.forNumber(contentType) == null) {
 			throw new JMParseErrorException("invalid header: " + toString());
 		}
 	}

@@ -21,6 +21,11 @@ public class AgentChannelAcceptor extends SocketChannelAcceptHandler {
             agentChannelHandler.init();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                clientChannel.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
     }
 

@@ -129,9 +129,8 @@ public final class AgentChannelHandler extends SocketChannelEventHandler {
 
         if (MessageProtocolProtos.NetworkL1Header.ContentType.forNumber(jmHeader.getContentType()) != MessageProtocolProtos.NetworkL1Header.ContentType.HeartBeat) {
             logger.finest(MessageFormat.format("messageHeader received: {0}", jmHeader.toString()));
-	    	
-	    	agentContext.setLastSeenHeartBeatTime(System.currentTimeMillis());
 	    }
+        agentContext.setLastSeenHeartBeatTime(System.currentTimeMillis());
 
         // header부분은 더이상 읽지 않고
         // body부분 read를 위해 JmByteBuffer를 새로 생성한다.
@@ -328,7 +327,9 @@ public final class AgentChannelHandler extends SocketChannelEventHandler {
 	    	
 	    	SocketChannel socketChannel = (SocketChannel) ch;
             writeBuffer.flip();
-            socketChannel.write(writeBuffer);
+            while (writeBuffer.hasRemaining()) {
+                socketChannel.write(writeBuffer);
+            }
             
     	} catch (Exception e) {
     		logger.severe("onWrite failed!", e);

@@ -130,6 +130,22 @@ class AgentChannelHandlerTest {
 	}
 
 	@Test
+	void masterRequestsBeyondTheSocketBuffersReachTheAgentWhole() throws Exception {
+		out.write(frame(JM_OUTBOUND_MESSAGE, msgs("agent-1").toByteArray()));
+		read(JM_OUTBOUND_MESSAGE);
+		int channelId = AgentContextManager.getInstance().getAgentContext("agent-1").getChannelId();
+		JMMsgsProtos.JMMsgs request = msgs("agent-1", "x".repeat(60000));
+
+		for (int i = 0; i < 300; i++) { // about 18 MB, written while the agent does not read
+			ChannelEventManager.sendOutboundRequest(channelId, new OutboundServiceRequestEvent(new ServiceName("jeusmanager.jmengine.AgentOutbound"), request, ProMapperMessageType.NONE, null));
+		}
+		Thread.sleep(500);
+		for (int i = 0; i < 300; i++) {
+			assertEquals(request.getJmMsg(1), read(JM_OUTBOUND_MESSAGE).getJmMsg(1));
+		}
+	}
+
+	@Test
 	void aPluginMessageReachesThePluginHandlerWithTheAgentIdAndItsBytes() throws Exception {
 		BlockingQueue<JMPluginEvent> handled = new LinkedBlockingQueue<>();
 		PluginManager.getInstnace().registerEventFactory(new JMPluginEventFactory() {

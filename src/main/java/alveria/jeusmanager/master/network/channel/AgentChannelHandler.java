@@ -388,7 +388,7 @@ public final class AgentChannelHandler extends SocketChannelEventHandler {
 			msgs = makeReqIdSetMsgs(msgs, requestId);
 
 			JmHeader header = new JmHeader();
-			header.setContentType((short) 4097);
+			header.setContentType((short) MessageProtocolProtos.NetworkL1Header.ContentType.JmOutboundMessage.getNumber());
 			header.setBodyLength(msgs.getSerializedSize());
 
 			header.setTimestamp(System.currentTimeMillis());

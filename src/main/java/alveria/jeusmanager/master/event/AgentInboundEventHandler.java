@@ -36,9 +36,8 @@ public class AgentInboundEventHandler extends EventHandler {
 		EventManager.postEvent(serviceRequestEvent);
 	}
 
-	private ServiceRequestEvent createServiceRequestEvent(UserContext userContext, Object dtoBytes) throws ServiceNameFormatException {
-		ServiceRequestEvent serviceRequestEvent = new ServiceRequestEvent(new ServiceName(AgentInboundEventServiceName), dtoBytes, ProMapperMessageType.NONE, userContext.getRequestContext().getSession());
-		return serviceRequestEvent;
+	private ServiceRequestEvent createServiceRequestEvent(UserContext userContext, Object contents) throws ServiceNameFormatException {
+		return new ServiceRequestEvent(new ServiceName(AgentInboundEventServiceName), contents, ProMapperMessageType.NONE, userContext.getRequestContext().getSession());
 	}
 
 	/* (non-Javadoc)
@@ -50,7 +49,7 @@ public class AgentInboundEventHandler extends EventHandler {
 			case 17:
 			case 20:
 				ServiceResponseEvent response = (ServiceResponseEvent) responseEvent;
-				Object output = (Object) response.getOutput();
+				Object output = response.getOutput();
 				if(output == null) {
 					return true;
 				}

@@ -289,7 +289,7 @@ public final class AgentChannelHandler extends SocketChannelEventHandler {
         
         JMPluginEvent event = eventFactory.createEvent();
         if (event == null) {
-            throw new JMNoSuchPluginException(new String("Event is null."));
+            throw new JMNoSuchPluginException("Event is null.");
         }
 
         event.setAgentId(agentContext.getJmAgentId());
@@ -416,8 +416,7 @@ public final class AgentChannelHandler extends SocketChannelEventHandler {
 		reqIdSetMsgs.addJmMsg(msg);
 		
 		for (int i = 1; i < msgs.getJmMsgCount();++i) {
-			JMMessageProtos.JMMessage jmMsg = msgs.getJmMsg(i);
-			reqIdSetMsgs.addJmMsg(jmMsg);
+			reqIdSetMsgs.addJmMsg(msgs.getJmMsg(i));
 		}
 		
 		return reqIdSetMsgs.build();
